@@ -1,0 +1,85 @@
+package com.prinera.yovoplugin.channels;
+
+import com.prinera.yovoplugin.PrineRa;
+
+import java.util.concurrent.BlockingQueue;
+
+/**   Channel to change pictures
+ * @param mc_this - sincltone
+ * 
+ */
+public class ChannelImage extends AChannel implements Runnable 
+{
+	private static ChannelImage mc_this = null;
+	
+	/** Init
+	 */
+	public static void Init(BlockingQueue<ChannelMessage> queue){
+        // Only the first call creates the channel; later calls ignore their queue.
+        if(mc_this == null) {
+        	mc_this = new ChannelImage();
+			mc_this.ml_queue = queue;
+	     	// The queue is assigned before start(), so the new thread sees it.
+	     	mc_this.m_thread.start();
+        	}
+	}
+	
+	/** Stop Thread
+	 */
+	public static void AppQuit(){
+		// Init must have run first; mc_this is null until then.
+		mc_this.m_isRun = false;
+		mc_this.m_thread.interrupt();
+	}	
+
+	/** CTOR - Creator
+	 */
+	private ChannelImage(){
+		// Prepared for stream
+		m_thread = new Thread(this);
+		m_thread.setDaemon(true);
+      	// This is one above normal priority, while the video channel runs one below.
+      	m_thread.setPriority(Thread.NORM_PRIORITY  + 1);
+	}
+
+	/** Startup thread  
+	 */
+	@Override
+	public void run() {
+		m_isRun = true;
+		while(m_isRun)
+		{
+		// The if guards only the try, so a message still being handled is never replaced.
+		if(m_channelMessage == null)
+		try {
+			if(!ml_queue.isEmpty())
+			{
+			m_channelMessage = ml_queue.take();
+			
+			switch (m_channelMessage.m_handlerCode)
+			{
+			case 601: LoadData(m_channelMessage.m_urlDomin, m_channelMessage.m_isApi, m_channelMessage.me_WwwComand, m_channelMessage.m_postParams); break;
+			case 501: LoadImages(); break;
+			default: break;
+			}
+			}
+			else 
+			{	
+        	Thread.currentThread().sleep(m_sleepMiliSecund);
+			}
+		}
+		catch (Exception e){
+			PrineRa.CrashError(getClass().getName(), "run", "401", e.getMessage());
+		}
+
+		try{
+			// This sleep follows every pass, so an idle channel polls about every 160 ms (80 +
+			// 80).
+			if(Thread.currentThread() != null)Thread.currentThread().sleep(m_sleepMiliSecund);
+		}
+		catch (InterruptedException e){
+			PrineRa.CrashError(getClass().getName(), "run", "402", e.getMessage());
+		}
+	}
+	}
+}

@@ -47,7 +47,7 @@ public abstract class AChannel extends AChannelBase {
 
     /**
      * Writes the download to one file per number. It reports done with a null bitmap when
-     * m_messageError is empty, so m_messageError must be non-null on entry.
+     * m_messageError is empty; Send clears it after each message.
      */
     public void LoadVideo(int number) {
         m_messageCode = -1;

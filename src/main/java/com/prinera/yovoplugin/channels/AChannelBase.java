@@ -207,8 +207,9 @@ public class AChannelBase
     	msg.sendToTarget();
 		
     	// Clearing this lets the run loop take the next queued message, so a channel handles one
-    	// message at a time.
+    	// message at a time; the next message starts with no error.
     	m_channelMessage = null;
+    	m_messageError = "";
 	}
 
 	/** Parsed gzip

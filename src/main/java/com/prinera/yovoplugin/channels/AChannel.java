@@ -73,6 +73,7 @@ public abstract class AChannel extends AChannelBase {
                 PrineRa.CrashError(this.getClass().getName(), "LoadVideo", "402", innerEx.getMessage());
                 // fallback: copy the stream manually
                 try {
+                    if (writer != null) writer.close();
                     reader = new BufferedInputStream(url.openStream());
                     FileOutputStream output = new FileOutputStream(file);
                     writer = output;
@@ -171,7 +172,7 @@ public abstract class AChannel extends AChannelBase {
             catch (Exception ex2) {
                 PrineRa.CrashWarn(status, "_IMAGES_LOAD_READ: status = " + String.valueOf(false), "", String.valueOf((GetTime() - tempTime) * 1000));
                 m_messageError = ex2.getMessage();
-                m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_DEVICE_ID_ERROR);
+                m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_CODE_NETWORK_ERROR);
             }
             // The body is read only if both steps above left the code at -1. Otherwise in may
             // still be null.

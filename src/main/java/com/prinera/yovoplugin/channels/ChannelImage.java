@@ -19,7 +19,9 @@ public class ChannelImage extends AChannel implements Runnable
         if(mc_this == null) {
         	mc_this = new ChannelImage();
 			mc_this.ml_queue = queue;
-	     	// The queue is assigned before start(), so the new thread sees it.
+			mc_this.m_isRun = true;
+	     	// The queue and the run flag are set before start(), so the new thread sees them and an
+	     	// early AppQuit is not undone.
 	     	mc_this.m_thread.start();
         	}
 	}
@@ -46,7 +48,6 @@ public class ChannelImage extends AChannel implements Runnable
 	 */
 	@Override
 	public void run() {
-		m_isRun = true;
 		while(m_isRun)
 		{
 		// The if guards only the try, so a message still being handled is never replaced.

@@ -18,7 +18,9 @@ public class ChannelVideo extends AChannel implements Runnable
         if(mc_this == null) {
         	mc_this = new ChannelVideo();
 			mc_this.ml_queue = queue;
-	     	// The queue is assigned before start(), so the new thread sees it.
+			mc_this.m_isRun = true;
+	     	// The queue and the run flag are set before start(), so the new thread sees them and an
+	     	// early AppQuit is not undone.
 	     	mc_this.m_thread.start();
         	}
 	}
@@ -45,7 +47,6 @@ public class ChannelVideo extends AChannel implements Runnable
 	 */
 	@Override
 	public void run() {
-		m_isRun = true;
 		while(m_isRun)
 		{
 		// The if guards only the try; a pending message blocks taking the next one.

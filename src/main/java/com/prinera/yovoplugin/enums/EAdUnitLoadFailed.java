@@ -5,8 +5,7 @@ package com.prinera.yovoplugin.enums;
 public enum EAdUnitLoadFailed
 {
 	_ERROR,
-	_ERROR_CODE_NETWORK_ERROR,
-	_ERROR_DEVICE_ID_ERROR;
+	_ERROR_CODE_NETWORK_ERROR;
 
 	public static int GetIndex(EAdUnitLoadFailed pe_adUnitLoadFailed)
 	{

@@ -65,10 +65,16 @@ public class AdUnitLoadTest extends AdUnitTestBase
 	}
 
 	@Test
-	public void RewardLoadsImagesAndVideoFile() throws Exception
+	public void RewardLoadsImagesAndVideoFileAfterAFailedVideo() throws Exception
 	{
+		File served = new File(m_folder, "video.mp4"), kept = new File(m_folder, "kept.mp4");
+		served.renameTo(kept);
+		Files.createSymbolicLink(served.toPath(), new File(m_folder, "gone.mp4").toPath());
 		YReward reward = new YReward(YOVO);
 		reward.AddListner(mi_listener);
+		assertTrue(LoadUnit(reward).startsWith("OnFailedToLoad"));
+		served.delete();
+		kept.renameTo(served);
 		assertEquals("OnLoaded", LoadUnit(reward));
 		assertEquals(320, reward.mc_blockInfo.GetBitmapScreen().getWidth());
 		File video = new File(m_activity.getFilesDir() + AChannel.m_yovoPath + EAdNetworkType.GetIndex(YOVO));
@@ -115,7 +121,7 @@ public class AdUnitLoadTest extends AdUnitTestBase
 		YInterstitial interstitial = new YInterstitial(YOVO);
 		interstitial.AddListner(mi_listener);
 		String result = LoadUnit(interstitial);
-		assertTrue(result, result.startsWith("OnFailedToLoad " + EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_DEVICE_ID_ERROR)));
+		assertTrue(result, result.startsWith("OnFailedToLoad " + EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_CODE_NETWORK_ERROR)));
 		long reads = ShadowLog.getLogs().stream().filter(log -> log.msg.contains("_IMAGES_LOAD_READ: status = false")).count();
 		assertEquals(YAdUnitType.TRY_LOADER_COUNT + 1, reads);
 		assertEquals(1, ml_events.size());

@@ -57,7 +57,7 @@ public abstract class AChannel extends AChannelBase {
         ReadableByteChannel rbc = null;
         try {
             url = new URL(m_channelMessage.m_urlDomin);
-            String stringFile = PrineRa.GetA().getFilesDir() + m_yovoPath + String.valueOf(number);
+            String stringFile = PrineRa.GetA().getFilesDir() + m_yovoPath + number;
             File file = new File(stringFile);
             if (file.exists()) file.delete();
             try {
@@ -155,10 +155,10 @@ public abstract class AChannel extends AChannelBase {
                 connection.connect();
                 // The logged value is the elapsed milliseconds times 1000. For example, a 250 ms
                 // connect logs "250000".
-                PrineRa.CrashWarn(status, "_IMAGES_LOAD_CONN: status = " + String.valueOf(true), "", String.valueOf((GetTime() - tempTime) * 1000));
+                PrineRa.CrashWarn(status, "_IMAGES_LOAD_CONN: status = true", "", String.valueOf((GetTime() - tempTime) * 1000));
             }
             catch (Exception ex1) {
-                PrineRa.CrashWarn(status, "_IMAGES_LOAD_CONN: status = " + String.valueOf(false), "", String.valueOf((GetTime() - tempTime) * 1000));
+                PrineRa.CrashWarn(status, "_IMAGES_LOAD_CONN: status = false", "", String.valueOf((GetTime() - tempTime) * 1000));
                 m_messageError = ex1.getMessage();
                 m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_CODE_NETWORK_ERROR);
             }
@@ -170,7 +170,7 @@ public abstract class AChannel extends AChannelBase {
                 in = connection.getInputStream();
             }
             catch (Exception ex2) {
-                PrineRa.CrashWarn(status, "_IMAGES_LOAD_READ: status = " + String.valueOf(false), "", String.valueOf((GetTime() - tempTime) * 1000));
+                PrineRa.CrashWarn(status, "_IMAGES_LOAD_READ: status = false", "", String.valueOf((GetTime() - tempTime) * 1000));
                 m_messageError = ex2.getMessage();
                 m_messageCode = EAdUnitLoadFailed.GetIndex(EAdUnitLoadFailed._ERROR_CODE_NETWORK_ERROR);
             }
@@ -188,7 +188,7 @@ public abstract class AChannel extends AChannelBase {
                 }
                 in.close();
                 bout.flush();
-                PrineRa.CrashWarn(status, "_IMAGES_LOAD_READ: status = " + String.valueOf(true), "", String.valueOf((GetTime() - tempTime) * 1000));
+                PrineRa.CrashWarn(status, "_IMAGES_LOAD_READ: status = true", "", String.valueOf((GetTime() - tempTime) * 1000));
                 _imageBytes = bout.toByteArray();
                 if (_imageBytes.length > 0) {
                     final BitmapFactory.Options options = new BitmapFactory.Options();

@@ -105,7 +105,7 @@ public class YBanner extends YAdUnitType
 			m_isLadtLoadFailed=true;
 			OnCrossData();
 			mi_onExampleAdUnit.OnFailedToLoad(pint_code,"_878744100444: " + pString_error);
-			PrineRa.CrashError(getClass().getName(), "OnLoadImageError _code = "+String.valueOf(pint_code), "403",pe_adUnitTypeMode.toString()+": LAST: error = "+pString_error);
+			PrineRa.CrashError(getClass().getName(), "OnLoadImageError _code = "+pint_code, "403",pe_adUnitTypeMode+": LAST: error = "+pString_error);
 		}
 	}
 

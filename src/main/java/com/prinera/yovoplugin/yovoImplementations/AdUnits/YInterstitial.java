@@ -99,7 +99,7 @@ public class YInterstitial extends YAdUnitType implements IOnView
 			m_isLadtLoadFailed=true;
 			OnCrossData();
 			mi_onExampleAdUnit.OnFailedToLoad(pint_code,"_878744100666: " + pString_error);
-			PrineRa.CrashError(getClass().getName(), "OnLoadImageError _code = "+String.valueOf(pint_code), "403",pe_adUnitTypeMode.toString()+": LAST: error = "+pString_error);
+			PrineRa.CrashError(getClass().getName(), "OnLoadImageError _code = "+pint_code, "403",pe_adUnitTypeMode+": LAST: error = "+pString_error);
 		}
 	}
 

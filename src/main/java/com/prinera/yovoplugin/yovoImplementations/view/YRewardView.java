@@ -31,7 +31,7 @@ public class YRewardView extends YInterstitialView
 	protected void ShowContent()
 	{
 		VideoView video = new VideoView(this);
-		video.setVideoPath(PrineRa.GetA().getFilesDir() + AChannel.m_yovoPath + String.valueOf(EAdNetworkType.GetIndex(me_adNetworkType)));
+		video.setVideoPath(PrineRa.GetA().getFilesDir() + AChannel.m_yovoPath + EAdNetworkType.GetIndex(me_adNetworkType));
 		video.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
 			@Override

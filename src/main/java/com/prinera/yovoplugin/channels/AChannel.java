@@ -75,12 +75,11 @@ public abstract class AChannel extends AChannelBase {
                 try {
                     if (writer != null) writer.close();
                     reader = new BufferedInputStream(url.openStream());
-                    FileOutputStream output = new FileOutputStream(file);
-                    writer = output;
+                    writer = new FileOutputStream(file);
                     byte data[] = new byte[8192];
                     int byteCount = 0;
                     while ((byteCount = reader.read(data, 0, 8192)) != -1) {
-                        output.write(data, 0, byteCount);
+                        writer.write(data, 0, byteCount);
                     }
                     Log.e("GGTT 55", stringFile);
                 }

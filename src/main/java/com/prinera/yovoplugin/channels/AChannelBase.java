@@ -114,8 +114,7 @@ public class AChannelBase
          	
             if (connection.getRequestProperty("Accept-Encoding").equals("gzip"))
     		{
-            	String ali  = ParseGZIP(connection.getInputStream());
-            	json.append(ali);
+            	json.append(ParseGZIP(connection.getInputStream()));
     		}
             else
             {

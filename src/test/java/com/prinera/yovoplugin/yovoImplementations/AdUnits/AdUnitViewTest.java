@@ -34,7 +34,7 @@ public class AdUnitViewTest extends AdUnitTestBase
 
 	private ViewGroup Content()
 	{
-		return (ViewGroup) m_activity.findViewById(android.R.id.content);
+		return m_activity.findViewById(android.R.id.content);
 	}
 
 	private static void Idle()
